@@ -556,11 +556,11 @@ _speak("Here are all your events",anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._notificationservice.getObject()),"ClearAll");
  }else if(_command.contains("fast") || _command.contains("slow") || _command.contains("normal") && _command.contains("talk") || _command.contains("say")) { 
 if (_command.contains("fast")) { 
-mostCurrent._starter._texttospeech.setSpeechRate((float) (1.5));
+mostCurrent._starter._tts.setSpeechRate((float) (1.5));
  }else if(_command.contains("normal")) { 
-mostCurrent._starter._texttospeech.setSpeechRate((float) (1.2));
+mostCurrent._starter._tts.setSpeechRate((float) (1.2));
  }else if(_command.contains("slow")) { 
-mostCurrent._starter._texttospeech.setSpeechRate((float) (0.5));
+mostCurrent._starter._tts.setSpeechRate((float) (0.5));
  };
  }else if(_command.contains("status update")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
