@@ -438,7 +438,8 @@ _spb.quality((int) (100));
 _pngbuilder = _spb.fileFormat("png");
 _pngbuilder.path(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Screenshots");
 _photo.setObject(_spb.build());
-_photo.Snap(processBA);
+// The screen captured is main's, the app's own; while main is not running this fails into the error reply.
+_photo.Snap(main.mostCurrent.activityBA);
 _speak("Screenshot captured, "+mostCurrent._main._currenttext,anywheresoftware.b4a.keywords.Common.True);
  }else if(_command.contains("selfie")) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -473,12 +474,11 @@ _time.Initialize(processBA,"");
 // "hour" is tested before "minute", so "1 hour 30 minutes" reads only "1" and gives 3600 seconds.
 if (_fa.contains("hour") || _fa.contains("hours")) { 
 _time.setText(BA.ObjectToCharSequence(_fa.substring((int) (0),_fa.indexOf("hour")).trim()));
-// The cast binds before the multiplication, so "1.5 hours" becomes 1 * 3600 = 3600 seconds. "5
-// minutes" on the next branch becomes 300.
-_seconds = (int) Double.parseDouble(_time.getText()) * 3600;
+// "1.5 hours" becomes 5400 seconds; "5 minutes" on the next branch becomes 300.
+_seconds = (int) (Double.parseDouble(_time.getText()) * 3600);
  }else if(_fa.contains("minute") || _fa.contains("minutes")) { 
 _time.setText(BA.ObjectToCharSequence(_fa.substring((int) (0),_fa.indexOf("minute")).trim()));
-_seconds = (int) Double.parseDouble(_time.getText()) * 60;
+_seconds = (int) (Double.parseDouble(_time.getText()) * 60);
  }else if(_fa.contains("second") || _fa.contains("seconds")) { 
 _time.setText(BA.ObjectToCharSequence(_fa.substring((int) (0),_fa.indexOf("second")).trim()));
 _seconds = (int) Double.parseDouble(_time.getText());
@@ -657,7 +657,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObj
  }else {
 // Picks a random track index, using the same nine-keys-per-track layout as the "play" branch
 // below.
-_r = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_audiolist.getSize()/9.0-1.0));
+_r = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_audiolist.getSize()/9.0));
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW","file://"+BA.ObjectToString(_audiolist.Get((Object)("Location"+BA.NumberToString(_r)))));
 _in.SetType("audio/*");
@@ -777,7 +777,7 @@ mostCurrent._main._lastresult = _command;
  }else if(_command.contains(".org") || _command.contains(".com") || _command.contains("www.") || _command.contains(".in")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
- }else if(_command.contains("+") || _command.contains("-") || _command.contains(" x ") || _command.contains("*") || _command.contains("/") || _command.contains("plus") || _command.contains("minus") || _command.contains("into") || _command.contains("mutiplied") || _command.contains("divide")) { 
+ }else if(_command.contains("+") || _command.contains("-") || _command.contains(" x ") || _command.contains("*") || _command.contains("/") || _command.contains("plus") || _command.contains("minus") || _command.contains("into") || _command.contains("multiplied") || _command.contains("divide")) { 
 // Spoken numbers and operators are rewritten into an expression for the evaluator
 if (_command.contains("billion")) { 
 _command = _command.replace("billion","1000000000");
@@ -824,13 +824,13 @@ _command = _command.replace("zero","0");
 if (_command.contains("equals")) { 
 _command = _command.replace(" equals","");
  };
-if (_command.contains("equals")) { 
+if (_command.contains(" =")) { 
 _command = _command.replace(" =","");
  };
 if (_command.contains("raised to")) { 
 _command = _command.replace(" raised to ","^");
  };
-if (_command.contains("raised to")) { 
+if (_command.contains("raise to")) { 
 _command = _command.replace(" raise to ","^");
  };
 if (_command.contains("added to")) { 
@@ -908,7 +908,7 @@ _speak("I can't understand your expression. "+_cp.getError(),anywheresoftware.b4
  };
  };
  }else if(_command.contains("how are you") || _command.contains("whats up") || _command.contains("what's up")) { 
-_whichone = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (5));
+_whichone = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (4));
 if (_whichone == 1) { 
 _speak("Just fine...",anywheresoftware.b4a.keywords.Common.True);
  }else if(_whichone == 2) { 
@@ -1030,8 +1030,10 @@ mostCurrent._main._lastresult = _command;
  }else if(_command.contains("suggest me")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
- }else if(_command.contains("update me on")) { }
-else if(_command.contains("where is")) { 
+ }else if(_command.contains("update me on")) { 
+_openmainactivity(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._main._lastresult = _command;
+ }else if(_command.contains("where is")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
  }else if(_command.contains("news") || _command.contains("update me on")) { 
@@ -1045,15 +1047,16 @@ mostCurrent._main._lastresult = _command;
 // Every failure in the command chain ends up here: it is logged, then answered with a spoken
 // error.
 anywheresoftware.b4a.keywords.Common.Log("Starter main sub: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
-if (anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6))==1) { 
+_whichone = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6));
+if (_whichone==1) { 
 _speak(mostCurrent._main._currenttext+", maybe i am malfunctioning. Rebooting speech drive, re-accessing database....",anywheresoftware.b4a.keywords.Common.True);
- }else if(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6))==2) { 
+ }else if(_whichone==2) { 
 _speak(mostCurrent._main._currenttext+", an internal error occured. Please try again.",anywheresoftware.b4a.keywords.Common.True);
- }else if(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6))==3) { 
+ }else if(_whichone==3) { 
 _speak(mostCurrent._main._currenttext+", illegal command detected, database access failure.",anywheresoftware.b4a.keywords.Common.True);
- }else if(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6))==4) { 
+ }else if(_whichone==4) { 
 _speak(mostCurrent._main._currenttext+", error looping statement.",anywheresoftware.b4a.keywords.Common.True);
- }else if(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6))==5) { 
+ }else if(_whichone==5) { 
 _speak(mostCurrent._main._currenttext+", data encryption failure, reloading components....",anywheresoftware.b4a.keywords.Common.True);
  };
  };
@@ -1262,9 +1265,9 @@ public static String  _setalarm(String _settime) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SET_ALARM","");
-// Only 1 to 9 count as digits here. With "11:45" the hour is "11" and the rest becomes ":45".
-if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9")) { 
-if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9")) { 
+// Only 0 to 9 count as digits here. With "11:45" the hour is "11" and the rest becomes ":45".
+if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9") || _settime.substring((int) (0),(int) (1)).equals("0")) { 
+if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9") || _settime.substring((int) (1),(int) (2)).equals("0")) { 
 _in.PutExtra("android.intent.extra.alarm.HOUR",(Object)(_settime.substring((int) (0),(int) (2))));
 _settime = _settime.substring((int) (2));
  }else {
@@ -1280,8 +1283,8 @@ _speak(mostCurrent._main._currenttext+", I can't diagnoose at what time do you w
 if ((_settime.substring((int) (0),(int) (1))).equals(":")) { 
 _settime = _settime.substring((int) (1));
  };
-if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9")) { 
-if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9")) { 
+if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9") || _settime.substring((int) (0),(int) (1)).equals("0")) { 
+if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9") || _settime.substring((int) (1),(int) (2)).equals("0")) { 
 _in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(_settime.substring((int) (0),(int) (2))));
  }else {
 _in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(_settime.substring((int) (0),(int) (1))));
