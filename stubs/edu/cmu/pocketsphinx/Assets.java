@@ -39,6 +39,7 @@ public class Assets {
 		} catch (FileNotFoundException e) {
 			return; // an empty folder
 		}
+		target.getParentFile().mkdirs(); // Robolectric lists nested files ("dir/file") at the top
 		try (InputStream is = in; OutputStream out = new FileOutputStream(target)) {
 			byte[] buf = new byte[8192];
 			int n;

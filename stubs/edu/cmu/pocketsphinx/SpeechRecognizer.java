@@ -18,6 +18,7 @@ public class SpeechRecognizer {
 	private final List<RecognitionListener> listeners = new ArrayList<>();
 	private final Map<String, Object> searches = new HashMap<>();
 	private String searchName = "";
+	private boolean listening;
 
 	SpeechRecognizer(Set<String> words) {
 		this.words = words;
@@ -57,6 +58,7 @@ public class SpeechRecognizer {
 		if (!searches.containsKey(name))
 			throw new RuntimeException("No such search: " + name);
 		searchName = name;
+		listening = true;
 		return true;
 	}
 
@@ -64,12 +66,15 @@ public class SpeechRecognizer {
 		return startListening(name);
 	}
 
+	/** Stops listening; false when it was not listening. */
 	public boolean stop() {
-		return true;
+		boolean was = listening;
+		listening = false;
+		return was;
 	}
 
 	public boolean cancel() {
-		return true;
+		return stop();
 	}
 
 	public void shutdown() {

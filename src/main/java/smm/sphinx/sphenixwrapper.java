@@ -215,11 +215,11 @@ public class sphenixwrapper implements RecognitionListener {
 	@Override
 	@BA.Hide
 	public void onTimeout() {
+		 // After a timeout, listening returns to the keyword search, before the event (its sub may shut the recognizer down).
+		 switchSearch(KWS_SEARCH); 
 		if (ba.subExists(eventName + "_ontimeout")) {
 			ba.raiseEvent2(ba,false, eventName + "_ontimeout",true);
         }
-		 // After a timeout, listening returns to the keyword search.
-		 switchSearch(KWS_SEARCH); 
 	}
 
 	@Override
