@@ -210,10 +210,10 @@ _speak("Incoming call",anywheresoftware.b4a.keywords.Common.True);
  };
 _speechenabled = anywheresoftware.b4a.keywords.Common.False;
  }else if(_state.toLowerCase().equals("idle")) { 
+_speechenabled = anywheresoftware.b4a.keywords.Common.True;
 if (_settings.Get((Object)("chkcall")).equals((Object)("1"))) { 
 _speak("Call disconnected",anywheresoftware.b4a.keywords.Common.True);
  };
-_speechenabled = anywheresoftware.b4a.keywords.Common.True;
  }else if(_ac.isRinging()==anywheresoftware.b4a.keywords.Common.False) { 
 _tts.Stop();
  };
