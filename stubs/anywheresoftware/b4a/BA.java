@@ -128,16 +128,6 @@ public class BA {
 		}
 	}
 
-	/** Raises the event on the main thread. */
-	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event,
-			final boolean throwErrorIfMissingSub, final Object[] params) {
-		handler.post(new Runnable() {
-			public void run() {
-				raiseEvent2(sender, false, event, throwErrorIfMissingSub, params);
-			}
-		});
-	}
-
 	/** B4A hooks: a module sub named after the hook runs when there is one. */
 	public boolean runHook(String hook, Object target, Object[] args) {
 		if (subExists(hook))
