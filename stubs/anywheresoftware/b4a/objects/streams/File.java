@@ -6,11 +6,14 @@ import android.os.Environment;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 
 import anywheresoftware.b4a.BA;
@@ -19,6 +22,11 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class File {
 	public String getDirInternal() {
 		return BA.applicationContext.getFilesDir().toString();
+	}
+
+	/** The app's Files folder, read through the AssetManager. */
+	public String getDirAssets() {
+		return "AssetsDir";
 	}
 
 	public String getDirRootExternal() {
@@ -35,6 +43,13 @@ public class File {
 
 	public String Combine(String dir, String name) {
 		return new java.io.File(dir, name).toString();
+	}
+
+	public void Copy(String dir1, String name1, String dir2, String name2) throws IOException {
+		try (InputStream in = dir1.equals(getDirAssets()) ? BA.applicationContext.getAssets().open(name1)
+				: new FileInputStream(new java.io.File(dir1, name1))) {
+			Files.copy(in, new java.io.File(dir2, name2).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 
 	/** Reads a map of strings written by WriteMap (key=value lines). */

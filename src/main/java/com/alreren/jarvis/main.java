@@ -2,6 +2,7 @@ package com.alreren.jarvis;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ public class main extends Activity {
 	public BA activityBA;
 	private static boolean processGlobalsRun = false;
 	private FrameLayout _activity;
+	private boolean created;
 
 	public static Class<?> getObject() {
 		return main.class;
@@ -49,8 +51,20 @@ public class main extends Activity {
 		ServiceHelper.StarterHelper.startFromServiceCreate(processBA, true);
 		_activity = new FrameLayout(this);
 		setContentView(_activity);
-		BA.LogInfo("** Activity (main) Create, isFirst = " + isFirst + " **");
-		processBA.raiseEvent(null, "activity_create", isFirst);
+		// As in B4A, Activity_Create is raised once the panel has been laid out, so that the
+		// designer scripts see the content area's size, and Activity_Resume follows it.
+		final boolean first = isFirst;
+		_activity.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				_activity.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				BA.LogInfo("** Activity (main) Create, isFirst = " + first + " **");
+				processBA.raiseEvent(null, "activity_create", first);
+				created = true;
+				if (!processBA.isActivityPaused())
+					resume();
+			}
+		});
 	}
 
 	@Override
@@ -58,6 +72,11 @@ public class main extends Activity {
 		super.onResume();
 		mostCurrent = this;
 		processBA.setActivityPaused(false);
+		if (created)
+			resume();
+	}
+
+	private void resume() {
 		BA.LogInfo("** Activity (main) Resume **");
 		processBA.raiseEvent(null, "activity_resume");
 	}

@@ -285,6 +285,10 @@ _speaktext = "";
 return "";
 }
 public static String  _service_create() throws Exception{
+// A fresh install has no settings yet: the ones that ship in the Files folder are copied once.
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt")==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"basic settings.txt",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt");
+ };
 _speechenabled = anywheresoftware.b4a.keywords.Common.True;
 // The map is initialized first so that later Get calls have a map even when no settings file
 // exists.

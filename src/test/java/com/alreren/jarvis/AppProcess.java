@@ -56,6 +56,12 @@ public abstract class AppProcess {
 		return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
 	}
 
+	/** Carries out the service starts that the app has asked for, as Android does. */
+	protected void startRequestedServices() throws Exception {
+		for (Intent in; (in = shadowOf(app).getNextStartedService()) != null;)
+			start(Class.forName(in.getComponent().getClassName()).asSubclass(Service.class), in);
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

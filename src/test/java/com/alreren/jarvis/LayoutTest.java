@@ -50,15 +50,16 @@ public class LayoutTest extends AppProcess {
 	@Test
 	@Config(qualifiers = "w300dp-h500dp-xhdpi")
 	public void mainArrangesAssist() {
-		// 600 x 1000 pixels at scale 2, where scaleAll keeps the designer's sizes
+		// 600 x 1000 pixels at scale 2, where scaleAll keeps the designer's sizes; the content area
+		// below the action bar is 600 x 888
 		root = Robolectric.buildActivity(main.class).setup().get().getWindow().getDecorView();
-		assertEquals("0,550,600,450", at("pnlassist"));
-		assertEquals("250,310,100,120", at("mic"));
+		assertEquals("0,489,600,399", at("pnlassist"));
+		assertEquals("250,259,100,120", at("mic"));
 		assertEquals("252,16,96,96", at("mark"));
 		assertEquals("180,0,240,240", at("imgtrag"));
 		assertEquals("180,0,240,240", at("imgtrag2"));
-		assertEquals("20,112,600,198", at("saying"));
-		assertEquals("20,211,600,99", at("pnlsiriv"));
+		assertEquals("20,112,600,147", at("saying"));
+		assertEquals("20,186,600,73", at("pnlsiriv"));
 	}
 
 	@Test

@@ -169,7 +169,7 @@ public class StarterTest extends AppProcess {
 
 	@Test
 	public void anEscapedErrorIsToasted() throws Exception {
-		starter();
+		starter("language", "en");
 		call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error: java.lang.NullPointerException"));
 	}
