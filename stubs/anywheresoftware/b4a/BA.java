@@ -14,6 +14,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -32,6 +33,7 @@ public class BA {
 	public HashMap<String, Method> htSubs = new HashMap<String, Method>();
 	private boolean activityPaused = true;
 	private Exception lastException;
+	private static final HashMap<String, ArrayList<Runnable>> waitingForStart = new HashMap<String, ArrayList<Runnable>>();
 
 	/** A list that the app reads by index. */
 	public interface IterableList {
@@ -77,6 +79,14 @@ public class BA {
 		Common.Density = context.getResources().getDisplayMetrics().density;
 	}
 
+	/** Runs r (posted) after the service module's service_start sub has run. */
+	public static void afterServiceStart(String className, Runnable r) {
+		ArrayList<Runnable> waiting = waitingForStart.get(className);
+		if (waiting == null)
+			waitingForStart.put(className, waiting = new ArrayList<Runnable>());
+		waiting.add(r);
+	}
+
 	public static boolean isShellModeRuntimeCheck(BA ba) {
 		return false;
 	}
@@ -107,7 +117,13 @@ public class BA {
 		if (m == null)
 			return null;
 		try {
-			return m.invoke(null, params);
+			Object result = m.invoke(null, params);
+			if (event.equals("service_start")) {
+				ArrayList<Runnable> waiting = waitingForStart.remove(className);
+				for (int i = 0; waiting != null && i < waiting.size(); i++)
+					handler.post(waiting.get(i));
+			}
+			return result;
 		} catch (InvocationTargetException e) {
 			Throwable t = e.getCause();
 			Exception ex = t instanceof Exception ? (Exception) t : new RuntimeException(t);

@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.keywords;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -72,11 +73,18 @@ public class Common {
 		return target.raiseEvent(module, sub);
 	}
 
-	/** Calls the sub once the current sub has returned. */
+	/**
+	 * Calls the sub once the current sub has returned. A service module that has not been created is
+	 * started first, and the sub is called after its create and start.
+	 */
 	public static void CallSubDelayed(final BA ba, final Object module, final String sub) {
 		BA.handler.post(new Runnable() {
 			public void run() {
-				CallSubNew(ba, module, sub);
+				if (moduleBA(module) == null && Service.class.isAssignableFrom((Class<?>) module)) {
+					BA.afterServiceStart(((Class<?>) module).getName(), this);
+					StartService(ba, module);
+				} else
+					CallSubNew(ba, module, sub);
 			}
 		});
 	}

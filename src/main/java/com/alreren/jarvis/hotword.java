@@ -1268,29 +1268,29 @@ _in.Initialize("android.intent.action.SET_ALARM","");
 // Only 0 to 9 count as digits here. With "11:45" the hour is "11" and the rest becomes ":45".
 if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9") || _settime.substring((int) (0),(int) (1)).equals("0")) { 
 if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9") || _settime.substring((int) (1),(int) (2)).equals("0")) { 
-_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)(_settime.substring((int) (0),(int) (2))));
+_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (2))))));
 _settime = _settime.substring((int) (2));
  }else {
-_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)(_settime.substring((int) (0),(int) (1))));
+_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (1))))));
 _settime = _settime.substring((int) (1));
  };
  }else {
 _speak(mostCurrent._main._currenttext+", I can't diagnoose at what time do you want me to wake you up.",anywheresoftware.b4a.keywords.Common.True);
  };
 // A colon between the hour and the minutes is skipped, so ":45" becomes "45", which gives minutes
-// "45". Text shorter than two characters at either step makes substring throw. That exception
+// 45. HOUR and MINUTES are put as whole numbers, which is how a clock app reads them. Text shorter than two characters at either step makes substring throw. That exception
 // propagates to _processcommand's catch.
 if ((_settime.substring((int) (0),(int) (1))).equals(":")) { 
 _settime = _settime.substring((int) (1));
  };
 if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9") || _settime.substring((int) (0),(int) (1)).equals("0")) { 
 if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9") || _settime.substring((int) (1),(int) (2)).equals("0")) { 
-_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(_settime.substring((int) (0),(int) (2))));
+_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (2))))));
  }else {
-_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(_settime.substring((int) (0),(int) (1))));
+_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (1))))));
  };
  }else if(_settime.substring((int) (0),(int) (1)).equals("o")) { 
-_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)("0"));
+_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(0));
  };
 _in.PutExtra("android.intent.extra.alarm.SKIP_UI",(Object)(anywheresoftware.b4a.keywords.Common.False));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));

@@ -184,11 +184,14 @@ public class CommandsTest extends AppProcess {
 		assertEquals("android.intent.action.SHOW_ALARMS", run("show alarms").getAction());
 		Intent in = run("wake me up at 7:30");
 		assertEquals("android.intent.action.SET_ALARM", in.getAction());
-		assertEquals("7", in.getStringExtra("android.intent.extra.alarm.HOUR"));
-		assertEquals("30", in.getStringExtra("android.intent.extra.alarm.MINUTES"));
+		assertEquals(7, in.getIntExtra("android.intent.extra.alarm.HOUR", -1));
+		assertEquals(30, in.getIntExtra("android.intent.extra.alarm.MINUTES", -1));
+		in = run("wake me 09:05");
+		assertEquals(9, in.getIntExtra("android.intent.extra.alarm.HOUR", -1));
+		assertEquals(5, in.getIntExtra("android.intent.extra.alarm.MINUTES", -1));
 		in = run("set alarm for 10:05");
-		assertEquals("10", in.getStringExtra("android.intent.extra.alarm.HOUR"));
-		assertEquals("05", in.getStringExtra("android.intent.extra.alarm.MINUTES"));
+		assertEquals(10, in.getIntExtra("android.intent.extra.alarm.HOUR", -1));
+		assertEquals(5, in.getIntExtra("android.intent.extra.alarm.MINUTES", -1));
 	}
 
 	@Test
@@ -212,10 +215,14 @@ public class CommandsTest extends AppProcess {
 		hotword();
 		assertEquals("a.cal", run("show my events").getPackage());
 		assertEquals("Here are all your events", said());
-		Robolectric.buildService(notificationservice.class).create();
+		// notificationservice has not been created: the command starts it, then clears
 		NotificationListenerService l = Robolectric.buildService(NotificationListenerWrapper.ListenerService.class).create().get();
 		shadowOf(l).addActiveNotification("a.cal", 3, new Notification());
+		shadowOf(l).addActiveNotification("a.cal", 4, new Notification());
 		run("clear notifications");
+		assertEquals(notificationservice.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
+		startRequestedServices();
+		idle();
 		assertEquals(0, l.getActiveNotifications().length);
 	}
 
