@@ -120,8 +120,9 @@ public class BA {
 			Object result = m.invoke(null, params);
 			if (event.equals("service_start")) {
 				ArrayList<Runnable> waiting = waitingForStart.remove(className);
-				for (int i = 0; waiting != null && i < waiting.size(); i++)
-					handler.post(waiting.get(i));
+				if (waiting != null)
+					for (Runnable r : waiting)
+						handler.post(r);
 			}
 			return result;
 		} catch (InvocationTargetException e) {
