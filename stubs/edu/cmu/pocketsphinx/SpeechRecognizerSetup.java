@@ -36,8 +36,9 @@ public class SpeechRecognizerSetup {
 	}
 
 	public SpeechRecognizer getRecognizer() throws IOException {
+		// As the decoder does, a missing model is rejected with an unchecked exception.
 		if (!acousticModel.isDirectory())
-			throw new IOException("Acoustic model folder not found: " + acousticModel);
+			throw new RuntimeException("Acoustic model folder not found: " + acousticModel);
 		if (!dictionary.isFile())
 			throw new IOException("Dictionary not found: " + dictionary);
 		Set<String> words = new HashSet<>();

@@ -114,14 +114,14 @@ public class LottieCompositionWrapper {
      */
     public LottieComposition fromInputStream(Resources res, InputStream is) {
         try {
-            //Size is an int,
-            // so big inputstreams will fail (>2GB)
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            // read to the end: available() and one read() may give only part of the stream
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = is.read(buffer)) != -1;)
+                out.write(buffer, 0, n);
             is.close();
             // byte buffer into a string
-            String result = new String(buffer, "UTF-8");
+            String result = out.toString("UTF-8");
             LottieComposition composition = LottieComposition.fromJsonSync(res, new JSONObject(result));
             return composition;
         } catch (IOException e) {

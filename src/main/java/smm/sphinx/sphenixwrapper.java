@@ -92,9 +92,9 @@ public class sphenixwrapper implements RecognitionListener {
 		                   Assets assets = new Assets(ba.context);
 		                   File assetDir = assets.syncAssets();
 		                    setupRecognizer(assetDir,KeywordThreshold,AcousticModel,Dictionary);
-		                } catch (IOException e) {		                 
-		                    // Only an IOException is caught, and it is returned so onPostExecute
-		                    // can report its message.
+		                } catch (Exception e) {		                 
+		                    // Any failure, such as the recognizer rejecting a missing model, is
+		                    // returned so onPostExecute can report its message.
 		                    return e;
 		                }
 		                return null;

@@ -750,8 +750,8 @@ _speak("Today is "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetD
 _speak("Today is "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.DateTime.getNow()))+"th December "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetYear(anywheresoftware.b4a.keywords.DateTime.getNow())),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("my favourite")) { 
-_fa = _command.substring((int)(_command.indexOf("my favourite")+13),_command.length());
-if (_fa== null) { 
+_fa = _command.substring((int)Math.min(_command.indexOf("my favourite")+13,_command.length()),_command.length());
+if (_fa.length()==0) { 
 _speak("What is your favourite, "+mostCurrent._main._currenttext+"?",anywheresoftware.b4a.keywords.Common.True);
  }else {
 _speak("Well, I would only really be interested in your favorite"+_fa+"if it were jumping up and down and shouting at me.",anywheresoftware.b4a.keywords.Common.True);
@@ -777,7 +777,7 @@ mostCurrent._main._lastresult = _command;
  }else if(_command.contains(".org") || _command.contains(".com") || _command.contains("www.") || _command.contains(".in")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
- }else if(_command.contains("+") || _command.contains("-") || _command.contains(" x ") || _command.contains("*") || _command.contains("/") || _command.contains("plus") || _command.contains("minus") || _command.contains("into") || _command.contains("multiplied") || _command.contains("divide")) { 
+ }else if(_command.contains("+") || _command.contains("-") || _command.contains(" x ") || _command.contains("*") || _command.contains("/") || _command.contains("plus") || _command.contains("minus") || _command.contains("into") || _command.contains(" times ") || _command.contains("multiplied") || _command.contains("divide")) { 
 // Spoken numbers and operators are rewritten into an expression for the evaluator
 if (_command.contains("billion")) { 
 _command = _command.replace("billion","1000000000");
@@ -930,7 +930,7 @@ _speak("You look cool",anywheresoftware.b4a.keywords.Common.True);
  }else if(_whichone == 5) { 
 _speak("I like your look..",anywheresoftware.b4a.keywords.Common.True);
  };
- }else if((_command.contains("book") && _command.contains("book"))) { 
+ }else if((_command.contains("book") && _command.contains("cab"))) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("com.google.android.gms.actions.RESERVE_TAXI_RESERVATION","");
 try { 
@@ -1219,7 +1219,7 @@ flm.media.browser.MediaBrowser _mb = null;
 // StopService is requested, but the rest of this sub still runs.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt")) { 
 mostCurrent._starter._settings = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt");
-if (anywheresoftware.b4a.keywords.Common.Not((mostCurrent._starter._settings.Get((Object)("chkcommandscr"))).equals("1"))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(BA.ObjectToString(mostCurrent._starter._settings.Get((Object)("chkcommandscr"))).equals("1"))) { 
 anywheresoftware.b4a.keywords.Common.StopService(processBA,hotword.getObject());
  };
  };

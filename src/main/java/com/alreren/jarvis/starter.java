@@ -205,13 +205,13 @@ _settings = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b
 // Ringing is checked before the state string. A state that is neither ringing nor idle, such as an
 // active call, stops any speech in progress.
 if (_ac.isRinging()) { 
-if (_settings.Get((Object)("chkcall")).equals((Object)("1"))) { 
+if (BA.ObjectToString(_settings.Get((Object)("chkcall"))).equals("1")) { 
 _speak("Incoming call",anywheresoftware.b4a.keywords.Common.True);
  };
 _speechenabled = anywheresoftware.b4a.keywords.Common.False;
  }else if(_state.toLowerCase().equals("idle")) { 
 _speechenabled = anywheresoftware.b4a.keywords.Common.True;
-if (_settings.Get((Object)("chkcall")).equals((Object)("1"))) { 
+if (BA.ObjectToString(_settings.Get((Object)("chkcall"))).equals("1")) { 
 _speak("Call disconnected",anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_ac.isRinging()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -256,7 +256,7 @@ if (mostCurrent._notificationservice._speakenabled) {
 mostCurrent._notificationservice._speakenabled = anywheresoftware.b4a.keywords.Common.False;};
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt")) { 
 _settings = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt");
-if (_settings.Get((Object)("chkcommandscr")).equals((Object)("1"))) { 
+if (BA.ObjectToString(_settings.Get((Object)("chkcommandscr"))).equals("1")) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._hotwordservice.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._hotwordservice.getObject()));
  }else {
@@ -371,9 +371,9 @@ return "";
 }
 public static boolean  _si_messagereceived(String _from,String _body) throws Exception{
 // Messages shorter than 80 characters are read in full. Longer ones are only announced.
-if (_settings.Get((Object)("chksms")).equals((Object)("1")) && _body.length()<80) { 
+if (BA.ObjectToString(_settings.Get((Object)("chksms"))).equals("1") && _body.length()<80) { 
 _speak(mostCurrent._mainactivity._currenttext+"Text received: "+_body,anywheresoftware.b4a.keywords.Common.True);
- }else if(_settings.Get((Object)("chksms")).equals((Object)("1")) && _body.length()>=80) { 
+ }else if(BA.ObjectToString(_settings.Get((Object)("chksms"))).equals("1") && _body.length()>=80) { 
 _speak(mostCurrent._mainactivity._currenttext+"Text received.",anywheresoftware.b4a.keywords.Common.True);
  };
 return true;

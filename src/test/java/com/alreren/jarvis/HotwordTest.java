@@ -100,6 +100,9 @@ public class HotwordTest extends AppProcess {
 		hotword._cancel_pockets(); // no recognizer: logged only
 		hotword._stop_pockets();
 		sync.delete();
+		hotword._recognizer.StartRecognizerSetup(1e-20f, "no-model", "cmudict-en-us.dict");
+		idle();
+		assertNote("Hotword Service", "Error: Acoustic model folder not found", "mic");
 		hotword._start_pockets();
 		idle();
 		assertNote("Extreme", "Hotword Service Started", "mic");

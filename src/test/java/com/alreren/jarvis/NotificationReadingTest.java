@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.Locale;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.NotificationListenerWrapper.ListenerService;
 
-/** J33, J34: notifications reach notificationservice through the listener service, are queued and read. */
+/** J33, J34 and J9: notifications reach notificationservice through the listener service, are queued and read. */
 public class NotificationReadingTest extends AppProcess {
 	private ListenerService listener;
 	private notificationservice service;
@@ -100,6 +101,16 @@ public class NotificationReadingTest extends AppProcess {
 		wait(2);
 		assertEquals(List.of("Mail received"), spoken());
 		assertEquals(0, notificationservice._pendingnotifications.getSize());
+	}
+
+	@Test
+	public void anEscapedErrorIsToasted() throws Exception {
+		StatusBarNotification gone = sbn("Gone", "bye");
+		shadowOf(app.getPackageManager()).removePackage(gone.getPackageName());
+		listener.onNotificationPosted(gone);
+		start(notificationservice.class, shadowOf(app).getNextStartedService());
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast, toast.startsWith("Error: android.content.pm.PackageManager$NameNotFoundException"));
 	}
 
 	@Test

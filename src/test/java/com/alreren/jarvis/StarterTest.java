@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import anywheresoftware.b4a.keywords.Common;
 
-/** J2 to J9: what Android hands the starter service, and what comes out. */
+/** J2 to J8: what Android hands the starter service, and what comes out. */
 public class StarterTest extends AppProcess {
 	private ServiceController<starter> starter(String... keyValues) throws Exception {
 		if (keyValues.length > 0)
@@ -108,6 +108,11 @@ public class StarterTest extends AppProcess {
 		call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
 		starter._speak("free", true);
 		assertEquals(List.of("Incoming call", "Call disconnected", "free"), spoken());
+		settings("basic settings.txt", "language", "en"); // no call setting: calls pass unannounced
+		call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+		call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+		assertEquals(3, spoken().size());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	private static boolean logged(String msg) {
@@ -155,6 +160,9 @@ public class StarterTest extends AppProcess {
 		send(sms("a".repeat(80)));
 		starter._settings.Put("chksms", "0");
 		send(sms("hello"));
+		starter._settings.Remove("chksms");
+		send(sms("hello"));
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("Sir. Text received: hello", "Sir. Text received."), spoken());
 	}
 
@@ -165,12 +173,5 @@ public class StarterTest extends AppProcess {
 		main._timertwo.setEnabled(true);
 		send(new Intent(TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED));
 		assertFalse(main._timertwo.getEnabled());
-	}
-
-	@Test
-	public void anEscapedErrorIsToasted() throws Exception {
-		starter("language", "en");
-		call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error: java.lang.NullPointerException"));
 	}
 }
