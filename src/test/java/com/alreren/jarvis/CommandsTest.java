@@ -34,7 +34,7 @@ import java.util.Set;
 
 import anywheresoftware.b4a.objects.NotificationListenerWrapper;
 
-/** J14 to J22 and J26: hotword's command router, run on a created hotword service with the starter created first. */
+/** The command router of hotword, run on a created hotword service with the starter created first. */
 public class CommandsTest extends AppProcess {
 	/** The phone's contacts: one, "Mom", with one number. */
 	public static class Contacts extends ContentProvider {
@@ -100,7 +100,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j14CallsAContactByName() throws Exception {
+	public void callsAContactByName() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		hotword();
 		Intent in = run("call mom");
@@ -113,7 +113,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j15OpensAnAppByPackageOrLabel() throws Exception {
+	public void opensAnAppByPackageOrLabel() throws Exception {
 		install("com.google.android.gm", "Gmail");
 		install("a.calc", "Calculator");
 		install("b.calc", "Sci Calculator");
@@ -128,7 +128,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j16SharesTextToWhatsApp() throws Exception {
+	public void sharesTextToWhatsApp() throws Exception {
 		hotword();
 		Intent in = run("whatsapp hello");
 		assertEquals(Intent.ACTION_SEND, in.getAction());
@@ -140,7 +140,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j17TakesAPictureIntoDcimCamera() throws Exception {
+	public void takesAPictureIntoDcimCamera() throws Exception {
 		hotword();
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
 		Intent in = run("take a picture");
@@ -157,7 +157,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j18CapturesMainsScreen() throws Exception {
+	public void capturesMainsScreen() throws Exception {
 		hotword();
 		run("take a screenshot");
 		assertTrue(said().matches(", (maybe i am|an internal|illegal|error looping|data encryption).*"));
@@ -170,7 +170,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j19SetsATimer() throws Exception {
+	public void setsATimer() throws Exception {
 		hotword();
 		Intent in = run("set a timer for 5 minutes");
 		assertEquals("android.intent.action.SET_TIMER", in.getAction());
@@ -179,7 +179,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j20ShowsAndSetsAlarms() throws Exception {
+	public void showsAndSetsAlarms() throws Exception {
 		hotword();
 		assertEquals("android.intent.action.SHOW_ALARMS", run("show alarms").getAction());
 		Intent in = run("wake me up at 7:30");
@@ -195,7 +195,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j21RemembersANote() throws Exception {
+	public void remembersANote() throws Exception {
 		hotword();
 		Intent in = run("remember that buy milk");
 		assertEquals("com.evernote.action.CREATE_NEW_NOTE", in.getAction());
@@ -210,7 +210,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j22ShowsEventsAndClearsNotifications() throws Exception {
+	public void showsEventsAndClearsNotifications() throws Exception {
 		install("a.cal", "Calendar");
 		hotword();
 		assertEquals("a.cal", run("show my events").getPackage());
@@ -227,7 +227,7 @@ public class CommandsTest extends AppProcess {
 	}
 
 	@Test
-	public void j26ControlsAndPlaysMusic() throws Exception {
+	public void controlsAndPlaysMusic() throws Exception {
 		ContentValues v = new ContentValues();
 		v.put(MediaStore.Audio.Media.TITLE, "Hello");
 		Uri track = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);

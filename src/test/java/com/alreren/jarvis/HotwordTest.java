@@ -33,7 +33,7 @@ import edu.cmu.pocketsphinx.Assets;
 import edu.cmu.pocketsphinx.Hypothesis;
 import smm.sphinx.sphenixwrapper;
 
-/** J10 to J13 and J36: the hotword service and its pocketsphinx wrapper. */
+/** The hotword service and its pocketsphinx wrapper. */
 public class HotwordTest extends AppProcess {
 	@Before
 	public void starterFirst() throws Exception {

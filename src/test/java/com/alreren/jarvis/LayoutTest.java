@@ -15,7 +15,7 @@ import java.io.File;
 
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
-/** J35: loading a layout runs its designer script; the numbers are the worked examples of the scripts' comments. */
+/** Loading a layout runs its designer script; the numbers are the worked examples of the scripts' comments. */
 public class LayoutTest extends AppProcess {
 	private View root;
 

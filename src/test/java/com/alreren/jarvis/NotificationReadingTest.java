@@ -24,7 +24,7 @@ import java.util.Locale;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.NotificationListenerWrapper.ListenerService;
 
-/** J33, J34 and J9: notifications reach notificationservice through the listener service, are queued and read. */
+/** Notifications reach notificationservice through the listener service, are queued and read. */
 public class NotificationReadingTest extends AppProcess {
 	private ListenerService listener;
 	private notificationservice service;

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** J23 to J25, J27 to J32: hotword's command router, run on a created hotword service as the app runs it. */
+/** The command router of hotword, run on a created hotword service as the app runs it. */
 public class SmallCommandsTest extends AppProcess {
 	@Before
 	public void hotwordCreated() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.File;
 import java.util.Locale;
 
-/** J1, and the app's start: `mvn test -Dtest=StartTest` runs main as Android would and prints what comes out. */
+/** The app's start: `mvn test -Dtest=StartTest` runs main as Android would and prints what comes out. */
 public class StartTest extends AppProcess {
 	/** A first launch: nothing in the app's folder, main started from the launcher. */
 	@Test

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import anywheresoftware.b4a.keywords.Common;
 
-/** J2 to J8: what Android hands the starter service, and what comes out. */
+/** What Android hands the starter service, and what comes out. */
 public class StarterTest extends AppProcess {
 	private ServiceController<starter> starter(String... keyValues) throws Exception {
 		if (keyValues.length > 0)
