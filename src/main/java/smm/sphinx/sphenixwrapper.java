@@ -154,8 +154,8 @@ public class sphenixwrapper implements RecognitionListener {
 		// a successful _onsetup.
 		Assets assets = new Assets(ba.context);
         File assetDir = assets.syncAssets();
-	    File PhoneVocFile = new File(assetDir, FileName);
-	    recognizer.addAllphoneSearch(searchName, PhoneVocFile);
+	    File phoneFile = new File(assetDir, FileName);
+	    recognizer.addAllphoneSearch(searchName, phoneFile);
 	}
     /**
     * 
@@ -166,8 +166,8 @@ public class sphenixwrapper implements RecognitionListener {
     public void addNgramSearch(String searchName,String FileName) throws IOException {
 		Assets assets = new Assets(ba.context);
         File assetDir = assets.syncAssets();
-	    File dirForecastFile = new File(assetDir, FileName);
-	    recognizer.addNgramSearch(searchName, dirForecastFile);
+	    File ngramFile = new File(assetDir, FileName);
+	    recognizer.addNgramSearch(searchName, ngramFile);
 	}
     
     /**
@@ -179,8 +179,8 @@ public class sphenixwrapper implements RecognitionListener {
     public void addGrammarSearch(String searchName,String fileName) throws IOException {
    		Assets assets = new Assets(ba.context);
         File assetDir = assets.syncAssets();
-	    File Grammar = new File(assetDir, fileName);
-	    recognizer.addGrammarSearch(searchName, Grammar);
+	    File grammarFile = new File(assetDir, fileName);
+	    recognizer.addGrammarSearch(searchName, grammarFile);
    	}
     
     /**
@@ -205,9 +205,9 @@ public class sphenixwrapper implements RecognitionListener {
 //******************* listeners methodes	
 	@Override
 	@BA.Hide
-	public void onError(Exception arg0) {
+	public void onError(Exception e) {
 		if (ba.subExists(eventName + "_onerror")) {
-			ba.raiseEvent2(ba,false, eventName + "_onerror",true,arg0.getMessage());
+			ba.raiseEvent2(ba,false, eventName + "_onerror",true,e.getMessage());
         }
 		
 	}
@@ -224,10 +224,10 @@ public class sphenixwrapper implements RecognitionListener {
 
 	@Override
 	@BA.Hide
-	public void onResult(Hypothesis arg0) {
+	public void onResult(Hypothesis hypothesis) {
 		// A null hypothesis raises no event.
-		if (arg0 != null) {					
-			String text = arg0.getHypstr();		
+		if (hypothesis != null) {					
+			String text = hypothesis.getHypstr();		
 			if (ba.subExists(eventName + "_onresult")) {
 				ba.raiseEvent2(ba,false, eventName + "_onresult",true,text);
 	        }
@@ -259,9 +259,9 @@ public class sphenixwrapper implements RecognitionListener {
 
 	@Override
 	@BA.Hide
-	public void onPartialResult(Hypothesis arg0) {
-	        if (arg0 != null) {
-	            String text = arg0.getHypstr();
+	public void onPartialResult(Hypothesis hypothesis) {
+	        if (hypothesis != null) {
+	            String text = hypothesis.getHypstr();
 	            if (ba.subExists(eventName + "_onpartialresult")) {
 	            	ba.raiseEvent2(ba,false, eventName + "_onpartialresult",true,text);
 	            }
