@@ -21,10 +21,9 @@ public class SelfieBuilderWrapper extends AbsObjectWrapper<Selfie.Builder>{
 	  public void Initialize(BA ba, String EventName) {
 	    this.eventName = EventName.toLowerCase(BA.cul);
 	    this.ba = ba;
-	    Selfie.Builder fm = new Selfie.Builder();
-	    EventName.toLowerCase(BA.cul);
+	    Selfie.Builder builder = new Selfie.Builder();
 
-	    setObject(fm);
+	    setObject(builder);
 	  }
 	  /**
 	   * Each setter returns this, so calls can be chained and ended with build.

@@ -17,12 +17,11 @@ public class SelfieWrapper extends AbsObjectWrapper<Selfie>{
 	  /**
 	   * Takes an already built Selfie, such as the result of SelfieBuilder.build.
 	   */
-	  public void Initialize(BA ba, String EventName, Selfie fm) {
+	  public void Initialize(BA ba, String EventName, Selfie selfie) {
 	    this.eventName = EventName.toLowerCase(BA.cul);
 	    this.ba = ba;
-	    EventName.toLowerCase(BA.cul);
 
-	    setObject(fm);
+	    setObject(selfie);
 	  }
   public void Snap(BA ba){
 	  getObject().snap(ba.activity);
