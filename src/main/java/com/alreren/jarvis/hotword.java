@@ -182,8 +182,8 @@ try {
 _recognizer.stop();
 anywheresoftware.b4a.keywords.Common.Log("Hotword Service paused");
  } 
-       catch (Exception e6) {
-			processBA.setLastException(e6);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log("stop_pockets: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
 return "";
@@ -210,8 +210,8 @@ _notification.SetInfo(processBA,"Extreme","Hotword Service Offline","");
 _notification.Notify((int)(1));
 anywheresoftware.b4a.keywords.Common.Log("Hotword Service stopped");
  } 
-       catch (Exception e22) {
-			processBA.setLastException(e22);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log("clean_pockets: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
 return "";
@@ -251,8 +251,8 @@ _speak("Opening "+_shortname,anywheresoftware.b4a.keywords.Common.True);
  }
 return "";
 			}
-			catch (Exception e14) {
-				processBA.setLastException(e14);
+			catch (Exception e) {
+				processBA.setLastException(e);
 _speak("No app named "+_shortname+" found",anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
@@ -270,8 +270,8 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in = _pm.GetApplicationIntent(_packagename);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
-       catch (Exception e7) {
-			processBA.setLastException(e7);
+       catch (Exception e) {
+			processBA.setLastException(e);
 _speak("App not found",anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
@@ -425,8 +425,8 @@ _in.PutExtra("output",(Object)(_uri.getObject()));
 try { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
-       catch (Exception e65) {
-			processBA.setLastException(e65);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Camera is not available."),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("screenshot")) { 
@@ -454,8 +454,8 @@ _in.PutExtra("android.intent.extras.CAMERA_FACING",(Object)(1));
 try { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
-       catch (Exception e88) {
-			processBA.setLastException(e88);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Camera is not available."),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("weather") || _command.contains("wind") || _command.contains("temperature")) { 
@@ -525,10 +525,10 @@ _in.PutExtra("android.intent.extra.TEXT",(Object)(_fa));
 _in.PutExtra("android.intent.extra.TITLE","");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
-       catch (Exception e135) {
+       catch (Exception e) {
 			// If no app takes the note intent, a view intent for the store page is started
 			// instead.
-			processBA.setLastException(e135);
+			processBA.setLastException(e);
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW","https://play.google.com/store/apps/details?id=com.evernote");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
@@ -542,8 +542,8 @@ _in.PutExtra("android.intent.extra.TEXT",(Object)(_fa));
 _in.PutExtra("android.intent.extra.TITLE","");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
-       catch (Exception e146) {
-			processBA.setLastException(e146);
+       catch (Exception e) {
+			processBA.setLastException(e);
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW","https://play.google.com/store/apps/details?id=com.evernote");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
@@ -936,8 +936,8 @@ _in.Initialize("com.google.android.gms.actions.RESERVE_TAXI_RESERVATION","");
 try { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
-       catch (Exception e241) {
-			processBA.setLastException(e241);
+       catch (Exception e) {
+			processBA.setLastException(e);
 _speak(mostCurrent._main._currenttext+", no app found to book a cab...",anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("translate")) { 
@@ -1042,8 +1042,8 @@ mostCurrent._main._lastresult = _command;
  };
  };
  } 
-       catch (Exception e428) {
-			processBA.setLastException(e428);
+       catch (Exception e) {
+			processBA.setLastException(e);
 // Every failure in the command chain ends up here: it is logged, then answered with a spoken
 // error.
 anywheresoftware.b4a.keywords.Common.Log("Starter main sub: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
@@ -1099,8 +1099,8 @@ _speechtotext.initialize(processBA,"VRS");
 _speechtotext.createSpeechRecognizer();
 _speechtotext.startListening(_speechintent.getObject());
  } 
-       catch (Exception e7) {
-			processBA.setLastException(e7);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log("VR.startListening :"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
  }else {
@@ -1313,8 +1313,8 @@ try {
 _recognizer.startListening();
 anywheresoftware.b4a.keywords.Common.Log("Hotword Service resumed");
  } 
-       catch (Exception e5) {
-			processBA.setLastException(e5);
+       catch (Exception e) {
+			processBA.setLastException(e);
 _initialise_pockets();
  };
 return "";
@@ -1327,8 +1327,8 @@ try {
 _recognizer.stop();
 anywheresoftware.b4a.keywords.Common.Log("Hotword Service paused");
  } 
-       catch (Exception e6) {
-			processBA.setLastException(e6);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log("stop_pockets: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
 return "";
