@@ -237,13 +237,11 @@ anywheresoftware.b4a.objects.collections.List _packages = null;
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
 int _limit = 0;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_packages = new anywheresoftware.b4a.objects.collections.List();
 _packages = _pm.GetInstalledPackages();
 try { 
 _limit = (int) (_packages.getSize()-1);
 for (int _i = 0; _i <= _limit; _i++) {
 if (_pm.GetApplicationLabel(BA.ObjectToString(_packages.Get(_i))).toLowerCase().contains(_shortname)) { 
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in = _pm.GetApplicationIntent(BA.ObjectToString(_packages.Get(_i)));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
 _speak("Opening "+_shortname,anywheresoftware.b4a.keywords.Common.True);
@@ -266,7 +264,6 @@ anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 try { 
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in = _pm.GetApplicationIntent(_packagename);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
@@ -357,7 +354,6 @@ _launchappbypackage("com.bsb.hike");
  }else if(_command.contains("play store")) { 
 _launchappbypackage("com.android.vending");
  }else if(_command.contains("open")) { 
-_fa = "";
 // The +5 skips "open" and the following space. What remains is matched against app labels by
 // _launchappbylabel.
 _fa = _command.substring((int)(_command.indexOf("open")+5));
@@ -386,7 +382,6 @@ _speak("Okhay, "+mostCurrent._main._currenttext,anywheresoftware.b4a.keywords.Co
  };
  }else if(_command.contains("skype")) { 
 if (_command.substring((int)(6)).length()>1) { 
-_fa = "";
 _fa = _command.substring((int)(_command.indexOf("skype")+6));
 if (anywheresoftware.b4a.keywords.Common.Not(_findcontactnumber(_fa)==null || _findcontactnumber(_fa).equals(""))) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -666,7 +661,6 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("p
 _speak("playing "+BA.ObjectToString(_audiolist.Get((Object)("Title"+BA.NumberToString(_r)))),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("play")) { 
-_fa = "";
 // The +5 skips "play" and the following space, so "play hello" gives "hello".
 _fa = _command.substring((int)(_command.indexOf("play")+5));
 if (anywheresoftware.b4a.keywords.Common.Not(_fa== null)) { 
@@ -952,9 +946,6 @@ mostCurrent._main._lastresult = _command;
  }else if(_command.contains("mean")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
- }else if(_command.contains("translate")) { 
-_openmainactivity(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._main._lastresult = _command;
  }else if(_command.contains("video of")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
@@ -995,12 +986,6 @@ mostCurrent._main._lastresult = _command;
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
  }else if(_command.contains("convert")) { 
-_openmainactivity(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._main._lastresult = _command;
- }else if(_command.contains("who is")) { 
-_openmainactivity(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._main._lastresult = _command;
- }else if(_command.contains("who was")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
  }else if(_command.contains("google")) { 
@@ -1233,7 +1218,6 @@ _statusnotification.Initialize();
 // This intent is built once here and reused for every startListening in _pockets_onpartialresult.
 _speechintent.Initialize(_recognizerconstants.ACTION_RECOGNIZE_SPEECH,"");
 _speechintent.PutExtra(_recognizerconstants.EXTRA_CALLING_PACKAGE,(Object)(anywheresoftware.b4a.keywords.Common.Application.getPackageName()));
-_speechintent.PutExtra(_recognizerconstants.EXTRA_LANGUAGE_MODEL,(Object)(_recognizerconstants.LANGUAGE_MODEL_FREE_FORM));
 _speechintent.PutExtra(_recognizerconstants.EXTRA_LANGUAGE_MODEL,(Object)(_recognizerconstants.LANGUAGE_MODEL_FREE_FORM));
 _speechintent.PutExtra(_recognizerconstants.EXTRA_MAX_RESULTS,(Object)(0));
 // Partial results are what drive _vrs_onpartialresults, which shows the live text in the
