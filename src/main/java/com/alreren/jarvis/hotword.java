@@ -207,7 +207,7 @@ _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification.setIcon("mic");
 _notification.SetInfo(processBA,"Extreme","Hotword Service Offline","");
-_notification.Notify((int)(1));
+_notification.Notify(1);
 anywheresoftware.b4a.keywords.Common.Log("Hotword Service stopped");
  } 
        catch (Exception e) {
@@ -220,7 +220,7 @@ public static String  _initialise_pockets() throws Exception{
 _recognizer.Initialize(processBA,"Pockets");
 // The same three setup arguments are repeated in _pockets_onerror and _pockets_ontimeout. Change
 // all three places together.
-_recognizer.StartRecognizerSetup((float)(0.00000000000000000001),BA.ObjectToString("en-us-ptm"),BA.ObjectToString("cmudict-en-us.dict"));
+_recognizer.StartRecognizerSetup(1e-20f,"en-us-ptm","cmudict-en-us.dict");
 // The flag is set when setup is requested, not when _pockets_onsetup reports success, so a failed
 // setup still counts as initialised for _service_start.
 _blpockets_initialised = anywheresoftware.b4a.keywords.Common.True;
@@ -239,7 +239,7 @@ int _limit = 0;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _packages = _pm.GetInstalledPackages();
 try { 
-_limit = (int) (_packages.getSize()-1);
+_limit = _packages.getSize()-1;
 for (int _i = 0; _i <= _limit; _i++) {
 if (_pm.GetApplicationLabel(BA.ObjectToString(_packages.Get(_i))).toLowerCase().contains(_shortname)) { 
 _in = _pm.GetApplicationIntent(BA.ObjectToString(_packages.Get(_i)));
@@ -311,7 +311,7 @@ mostCurrent._main._lastresult = _command;
  }else if(_command.contains("call")) { 
 // The +5 skips "call" and the space, so "call mom" gives "mom". The name must be lowercase to
 // match _findcontactnumber's comparison.
-_fa = _command.substring((int)(_command.indexOf("call")+5));
+_fa = _command.substring(_command.indexOf("call")+5);
 if (_fa.contains("skype")) { 
 _speak(mostCurrent._main._currenttext+", say: Skype 'name of person' to skype the person.",anywheresoftware.b4a.keywords.Common.True);
  }else if(anywheresoftware.b4a.keywords.Common.Not(_findcontactnumber(_fa)==null || _findcontactnumber(_fa).equals(""))) { 
@@ -356,7 +356,7 @@ _launchappbypackage("com.android.vending");
  }else if(_command.contains("open")) { 
 // The +5 skips "open" and the following space. What remains is matched against app labels by
 // _launchappbylabel.
-_fa = _command.substring((int)(_command.indexOf("open")+5));
+_fa = _command.substring(_command.indexOf("open")+5);
 if (_fa.contains(" the ")) { 
 _fa = _fa.replace(" the "," ");
  };
@@ -371,18 +371,18 @@ mostCurrent._main._lastresult = _command;
 // "whatsapp" is eight characters, so substring(8) is whatever follows it when the command starts
 // with it: "whatsapp hello" shares " hello". This branch is reached only without "open", since
 // "open" with "whatsapp" matched earlier.
-if (_command.substring((int)(8)).length()>1) { 
+if (_command.substring(8).length()>1) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SEND","");
 _in.SetType("text/plain");
 _in.SetComponent("com.whatsapp/.ContactPicker");
-_in.PutExtra("android.intent.extra.TEXT",(Object)(_command.substring((int)(8))));
+_in.PutExtra("android.intent.extra.TEXT",(Object)(_command.substring(8)));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
 _speak("Okhay, "+mostCurrent._main._currenttext,anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("skype")) { 
-if (_command.substring((int)(6)).length()>1) { 
-_fa = _command.substring((int)(_command.indexOf("skype")+6));
+if (_command.substring(6).length()>1) { 
+_fa = _command.substring(_command.indexOf("skype")+6);
 if (anywheresoftware.b4a.keywords.Common.Not(_findcontactnumber(_fa)==null || _findcontactnumber(_fa).equals(""))) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW","skype:"+_findcontactnumber(_fa));
@@ -415,7 +415,7 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.
  };
 // The file name is the day, hour, minute and second without zero padding, then a random 0 to 99,
 // then "pic.jpg". On the 5th at 14:03:09 with 42 this gives "5143942pic.jpg".
-_uri.Parse("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DCIM/Camera",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetHour(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetMinute(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetSecond(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (100)))+"pic.jpg"));
+_uri.Parse("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DCIM/Camera",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetHour(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetMinute(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetSecond(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(0,100))+"pic.jpg"));
 _in.PutExtra("output",(Object)(_uri.getObject()));
 try { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
@@ -429,7 +429,7 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.
 _photo = new de.torviro.SelfieWrapper();
 _spb = new de.torviro.SelfieBuilderWrapper();
 _spb.Initialize(processBA,"screenshots");
-_spb.quality((int) (100));
+_spb.quality(100);
 _pngbuilder = _spb.fileFormat("png");
 _pngbuilder.path(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Screenshots");
 _photo.setObject(_spb.build());
@@ -443,7 +443,7 @@ _uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DCIM/Camera"))) { 
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DCIM/Camera");
  };
-_uri.Parse("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DCIM/Camera",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetHour(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetMinute(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetSecond(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (100)))+"pic.jpg"));
+_uri.Parse("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DCIM/Camera",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetHour(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetMinute(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetSecond(anywheresoftware.b4a.keywords.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(0,100))+"pic.jpg"));
 _in.PutExtra("output",(Object)(_uri.getObject()));
 _in.PutExtra("android.intent.extras.CAMERA_FACING",(Object)(1));
 try { 
@@ -463,19 +463,19 @@ mostCurrent._main._lastresult = _command;
 // The +10 skips "timer for" and a space, so "set a timer for 5 minutes" gives "5 minutes". With no
 // hour, minute or second word, _seconds stays 0. A count written as a word, such as "five", makes
 // parseDouble throw into the outer catch.
-_fa = _command.substring((int)(_command.indexOf("timer for")+10));
+_fa = _command.substring(_command.indexOf("timer for")+10);
 _time = new anywheresoftware.b4a.objects.EditTextWrapper();
 _time.Initialize(processBA,"");
 // "hour" is tested before "minute", so "1 hour 30 minutes" reads only "1" and gives 3600 seconds.
 if (_fa.contains("hour") || _fa.contains("hours")) { 
-_time.setText(BA.ObjectToCharSequence(_fa.substring((int) (0),_fa.indexOf("hour")).trim()));
+_time.setText(BA.ObjectToCharSequence(_fa.substring(0,_fa.indexOf("hour")).trim()));
 // "1.5 hours" becomes 5400 seconds; "5 minutes" on the next branch becomes 300.
 _seconds = (int) (Double.parseDouble(_time.getText()) * 3600);
  }else if(_fa.contains("minute") || _fa.contains("minutes")) { 
-_time.setText(BA.ObjectToCharSequence(_fa.substring((int) (0),_fa.indexOf("minute")).trim()));
+_time.setText(BA.ObjectToCharSequence(_fa.substring(0,_fa.indexOf("minute")).trim()));
 _seconds = (int) (Double.parseDouble(_time.getText()) * 60);
  }else if(_fa.contains("second") || _fa.contains("seconds")) { 
-_time.setText(BA.ObjectToCharSequence(_fa.substring((int) (0),_fa.indexOf("second")).trim()));
+_time.setText(BA.ObjectToCharSequence(_fa.substring(0,_fa.indexOf("second")).trim()));
 _seconds = (int) Double.parseDouble(_time.getText());
  };
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -493,26 +493,26 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObj
  }else if(_command.contains("wake me up at")) { 
 // The +14 skips the phrase and a space, so "wake me up at 11:45" gives "11:45". The longer wake
 // phrases are tested first because each later one is contained in the earlier ones.
-_fa = _command.substring((int)(_command.indexOf("wake me up at")+14),_command.length());
+_fa = _command.substring(_command.indexOf("wake me up at")+14,_command.length());
 _speak(mostCurrent._main._currenttext+", deploying alarm for "+_fa,anywheresoftware.b4a.keywords.Common.True);
 _setalarm(_fa);
  }else if(_command.contains("wake me up")) { 
 // The +11 skips "wake me up" and a space, so "wake me up 11:45" gives "11:45".
-_fa = _command.substring((int)(_command.indexOf("wake me up")+11),_command.length());
+_fa = _command.substring(_command.indexOf("wake me up")+11,_command.length());
 _speak(mostCurrent._main._currenttext+", setting up alarm for"+_fa,anywheresoftware.b4a.keywords.Common.True);
 _setalarm(_fa);
  }else if(_command.contains("wake me")) { 
 // The +8 skips "wake me" and a space.
-_fa = _command.substring((int)(_command.indexOf("wake me")+8),_command.length());
+_fa = _command.substring(_command.indexOf("wake me")+8,_command.length());
 _speak(mostCurrent._main._currenttext+", I will wake you up at "+_fa,anywheresoftware.b4a.keywords.Common.True);
 _setalarm(_fa);
  }else if(_command.contains("set alarm for")) { 
 // The +14 skips "set alarm for" and a space.
-_fa = _command.substring((int)(_command.indexOf("set alarm for")+14),_command.length());
+_fa = _command.substring(_command.indexOf("set alarm for")+14,_command.length());
 _speak(mostCurrent._main._currenttext+"Alarm set for "+_fa,anywheresoftware.b4a.keywords.Common.True);
 _setalarm(_fa);
  }else if(_command.contains("remember that")) { 
-_fa = _command.substring((int)(_command.indexOf("remember that")+13));
+_fa = _command.substring(_command.indexOf("remember that")+13);
 try { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("com.evernote.action.CREATE_NEW_NOTE","");
@@ -529,7 +529,7 @@ _in.Initialize("android.intent.action.VIEW","https://play.google.com/store/apps/
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  };
  }else if(_command.contains("remember")) { 
-_fa = _command.substring((int)(_command.indexOf("remember")+8));
+_fa = _command.substring(_command.indexOf("remember")+8);
 try { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("com.evernote.action.CREATE_NEW_NOTE","");
@@ -551,11 +551,11 @@ _speak("Here are all your events",anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._notificationservice.getObject()),"ClearAll");
  }else if(_command.contains("fast") || _command.contains("slow") || _command.contains("normal") && _command.contains("talk") || _command.contains("say")) { 
 if (_command.contains("fast")) { 
-mostCurrent._starter._tts.setSpeechRate((float) (1.5));
+mostCurrent._starter._tts.setSpeechRate(1.5f);
  }else if(_command.contains("normal")) { 
-mostCurrent._starter._tts.setSpeechRate((float) (1.2));
+mostCurrent._starter._tts.setSpeechRate(1.2f);
  }else if(_command.contains("slow")) { 
-mostCurrent._starter._tts.setSpeechRate((float) (0.5));
+mostCurrent._starter._tts.setSpeechRate(0.5f);
  };
  }else if(_command.contains("status update")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
@@ -652,7 +652,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObj
  }else {
 // Picks a random track index, using the same nine-keys-per-track layout as the "play" branch
 // below.
-_r = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_audiolist.getSize()/9.0));
+_r = anywheresoftware.b4a.keywords.Common.Rnd(0,(int) (_audiolist.getSize()/9.0));
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW","file://"+BA.ObjectToString(_audiolist.Get((Object)("Location"+BA.NumberToString(_r)))));
 _in.SetType("audio/*");
@@ -662,7 +662,7 @@ _speak("playing "+BA.ObjectToString(_audiolist.Get((Object)("Title"+BA.NumberToS
  };
  }else if(_command.contains("play")) { 
 // The +5 skips "play" and the following space, so "play hello" gives "hello".
-_fa = _command.substring((int)(_command.indexOf("play")+5));
+_fa = _command.substring(_command.indexOf("play")+5);
 if (anywheresoftware.b4a.keywords.Common.Not(_fa== null)) { 
 // The map size is divided by 9, so each track is taken to own nine keys, reached by suffixing the
 // track index, as in "Title0" and "Location0". A map of 27 entries gives indices 0 to 2.
@@ -744,7 +744,7 @@ _speak("Today is "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetD
 _speak("Today is "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.DateTime.getNow()))+"th December "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetYear(anywheresoftware.b4a.keywords.DateTime.getNow())),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("my favourite")) { 
-_fa = _command.substring((int)Math.min(_command.indexOf("my favourite")+13,_command.length()),_command.length());
+_fa = _command.substring(Math.min(_command.indexOf("my favourite")+13,_command.length()),_command.length());
 if (_fa.length()==0) { 
 _speak("What is your favourite, "+mostCurrent._main._currenttext+"?",anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -874,24 +874,24 @@ _command = _command.replace(" / ","/");
 _cp = new anywheresoftware.b4a.agraham.expressionevaluator.Evaluator();
 _cp.Initialize();
 if (_command.contains("calculate")) { 
-_speak(BA.NumberToString(_cp.Evaluate(_command.substring((int)(_command.indexOf("calculate")+10)))),anywheresoftware.b4a.keywords.Common.True);
+_speak(BA.NumberToString(_cp.Evaluate(_command.substring(_command.indexOf("calculate")+10))),anywheresoftware.b4a.keywords.Common.True);
 if (_cp.getErrorFlag()) { 
 _speak("I can't understand your expression. "+_cp.getError(),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("solve")) { 
-_speak(BA.NumberToString(_cp.Evaluate(_command.substring((int)(_command.indexOf("solve")+6)))),anywheresoftware.b4a.keywords.Common.True);
+_speak(BA.NumberToString(_cp.Evaluate(_command.substring(_command.indexOf("solve")+6))),anywheresoftware.b4a.keywords.Common.True);
 if (_cp.getErrorFlag()) { 
 _speak("I can't understand your expression. "+_cp.getError(),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("what is")) { 
 // Example: "what is five plus two" is rewritten to "what is 5+2". The +8 skips "what is " and the
 // evaluator receives "5+2", spoken as 7.
-_speak(BA.NumberToString(_cp.Evaluate(_command.substring((int)(_command.indexOf("what is")+8)))),anywheresoftware.b4a.keywords.Common.True);
+_speak(BA.NumberToString(_cp.Evaluate(_command.substring(_command.indexOf("what is")+8))),anywheresoftware.b4a.keywords.Common.True);
 if (_cp.getErrorFlag()) { 
 _speak("I can't understand your expression. "+_cp.getError(),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("what's")) { 
-_speak(BA.NumberToString(_cp.Evaluate(_command.substring((int)(_command.indexOf("what's")+7)))),anywheresoftware.b4a.keywords.Common.True);
+_speak(BA.NumberToString(_cp.Evaluate(_command.substring(_command.indexOf("what's")+7))),anywheresoftware.b4a.keywords.Common.True);
 if (_cp.getErrorFlag()) { 
 _speak("I can't understand your expression. "+_cp.getError(),anywheresoftware.b4a.keywords.Common.True);
  };
@@ -902,7 +902,7 @@ _speak("I can't understand your expression. "+_cp.getError(),anywheresoftware.b4
  };
  };
  }else if(_command.contains("how are you") || _command.contains("whats up") || _command.contains("what's up")) { 
-_whichone = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (4));
+_whichone = anywheresoftware.b4a.keywords.Common.Rnd(1,4);
 if (_whichone == 1) { 
 _speak("Just fine...",anywheresoftware.b4a.keywords.Common.True);
  }else if(_whichone == 2) { 
@@ -912,7 +912,7 @@ _speak("Nothing new...",anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("how do i look") || _command.contains("how am i looking")) { 
 // Rnd excludes its upper bound, so _whichone is 1 to 5 and each value has a reply.
-_whichone = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6));
+_whichone = anywheresoftware.b4a.keywords.Common.Rnd(1,6);
 if (_whichone == 1) { 
 _speak("Just awesome!! ",anywheresoftware.b4a.keywords.Common.True);
  }else if(_whichone == 2) { 
@@ -1032,7 +1032,7 @@ mostCurrent._main._lastresult = _command;
 // Every failure in the command chain ends up here: it is logged, then answered with a spoken
 // error.
 anywheresoftware.b4a.keywords.Common.Log("Starter main sub: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
-_whichone = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (6));
+_whichone = anywheresoftware.b4a.keywords.Common.Rnd(1,6);
 if (_whichone==1) { 
 _speak(mostCurrent._main._currenttext+", maybe i am malfunctioning. Rebooting speech drive, re-accessing database....",anywheresoftware.b4a.keywords.Common.True);
  }else if(_whichone==2) { 
@@ -1047,9 +1047,9 @@ _speak(mostCurrent._main._currenttext+", data encryption failure, reloading comp
  };
 // These lines run after the catch, so the notification is removed and the 30 ms vibration fires
 // both on success and on a handled error.
-_listeningnotification.Cancel((int)(1));
+_listeningnotification.Cancel(1);
 _vibrate = new anywheresoftware.b4a.phone.Phone.PhoneVibrate();
-_vibrate.Vibrate(processBA,(long) (30));
+_vibrate.Vibrate(processBA,30);
 return "";
 }
 public static String  _pockets_onerror(String _msg) throws Exception{
@@ -1064,12 +1064,12 @@ _notification.setIcon("mic");
 _notification.SetInfo(processBA,"Hotword Service","Error: "+_msg,"");
 // Every notification in this class uses id 1, so each Notify replaces whatever status or listening
 // notification was showing, and Cancel(1) removes any of them.
-_notification.Notify((int)(1));
+_notification.Notify(1);
 // Recovery tears the recognizer down and repeats the setup from _initialise_pockets with the same
 // arguments. _blpockets_initialised is left as it was.
 _recognizer.CleanUp();
 _recognizer.Initialize(processBA,"Pockets");
-_recognizer.StartRecognizerSetup((float)(0.00000000000000000001),BA.ObjectToString("en-us-ptm"),BA.ObjectToString("cmudict-en-us.dict"));
+_recognizer.StartRecognizerSetup(1e-20f,"en-us-ptm","cmudict-en-us.dict");
 return "";
 }
 public static String  _pockets_onpartialresult(String _result) throws Exception{
@@ -1110,7 +1110,7 @@ _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification.setIcon("mic");
 _notification.SetInfo(processBA,"Extreme","Hotword Service Started","");
-_notification.Notify((int)(1));
+_notification.Notify(1);
 _recognizer.startListening();
  }else {
 _notification = new anywheresoftware.b4a.objects.NotificationWrapper();
@@ -1121,7 +1121,7 @@ _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification.setIcon("mic");
 _notification.SetInfo(processBA,"Hotword Service","Error: "+_msg,"");
-_notification.Notify((int)(1));
+_notification.Notify(1);
  };
 return "";
 }
@@ -1135,12 +1135,12 @@ _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification.setIcon("mic");
 _notification.SetInfo(processBA,"Hotword Service","Timeout","");
-_notification.Notify((int)(1));
+_notification.Notify(1);
 // A timeout recovers the same way as an error: full teardown and a fresh setup with the shared
 // arguments.
 _recognizer.CleanUp();
 _recognizer.Initialize(processBA,"Pockets");
-_recognizer.StartRecognizerSetup((float)(0.00000000000000000001),BA.ObjectToString("en-us-ptm"),BA.ObjectToString("cmudict-en-us.dict"));
+_recognizer.StartRecognizerSetup(1e-20f,"en-us-ptm","cmudict-en-us.dict");
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -1250,13 +1250,13 @@ anywheresoftware.b4a.objects.IntentWrapper _in = null;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SET_ALARM","");
 // Only 0 to 9 count as digits here. With "11:45" the hour is "11" and the rest becomes ":45".
-if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9") || _settime.substring((int) (0),(int) (1)).equals("0")) { 
-if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9") || _settime.substring((int) (1),(int) (2)).equals("0")) { 
-_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (2))))));
-_settime = _settime.substring((int) (2));
+if (_settime.substring(0,1).equals("1") || _settime.substring(0,1).equals("2") || _settime.substring(0,1).equals("3") || _settime.substring(0,1).equals("4") || _settime.substring(0,1).equals("5") || _settime.substring(0,1).equals("6") || _settime.substring(0,1).equals("7") || _settime.substring(0,1).equals("8") || _settime.substring(0,1).equals("9") || _settime.substring(0,1).equals("0")) { 
+if (_settime.substring(1,2).equals("1") || _settime.substring(1,2).equals("2") || _settime.substring(1,2).equals("3") || _settime.substring(1,2).equals("4") || _settime.substring(1,2).equals("5") || _settime.substring(1,2).equals("6") || _settime.substring(1,2).equals("7") || _settime.substring(1,2).equals("8") || _settime.substring(1,2).equals("9") || _settime.substring(1,2).equals("0")) { 
+_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)((int)(Double.parseDouble(_settime.substring(0,2)))));
+_settime = _settime.substring(2);
  }else {
-_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (1))))));
-_settime = _settime.substring((int) (1));
+_in.PutExtra("android.intent.extra.alarm.HOUR",(Object)((int)(Double.parseDouble(_settime.substring(0,1)))));
+_settime = _settime.substring(1);
  };
  }else {
 _speak(mostCurrent._main._currenttext+", I can't diagnoose at what time do you want me to wake you up.",anywheresoftware.b4a.keywords.Common.True);
@@ -1264,16 +1264,16 @@ _speak(mostCurrent._main._currenttext+", I can't diagnoose at what time do you w
 // A colon between the hour and the minutes is skipped, so ":45" becomes "45", which gives minutes
 // 45. HOUR and MINUTES are put as whole numbers, which is how a clock app reads them. Text shorter than two characters at either step makes substring throw. That exception
 // propagates to _processcommand's catch.
-if ((_settime.substring((int) (0),(int) (1))).equals(":")) { 
-_settime = _settime.substring((int) (1));
+if ((_settime.substring(0,1)).equals(":")) { 
+_settime = _settime.substring(1);
  };
-if (_settime.substring((int) (0),(int) (1)).equals("1") || _settime.substring((int) (0),(int) (1)).equals("2") || _settime.substring((int) (0),(int) (1)).equals("3") || _settime.substring((int) (0),(int) (1)).equals("4") || _settime.substring((int) (0),(int) (1)).equals("5") || _settime.substring((int) (0),(int) (1)).equals("6") || _settime.substring((int) (0),(int) (1)).equals("7") || _settime.substring((int) (0),(int) (1)).equals("8") || _settime.substring((int) (0),(int) (1)).equals("9") || _settime.substring((int) (0),(int) (1)).equals("0")) { 
-if (_settime.substring((int) (1),(int) (2)).equals("1") || _settime.substring((int) (1),(int) (2)).equals("2") || _settime.substring((int) (1),(int) (2)).equals("3") || _settime.substring((int) (1),(int) (2)).equals("4") || _settime.substring((int) (1),(int) (2)).equals("5") || _settime.substring((int) (1),(int) (2)).equals("6") || _settime.substring((int) (1),(int) (2)).equals("7") || _settime.substring((int) (1),(int) (2)).equals("8") || _settime.substring((int) (1),(int) (2)).equals("9") || _settime.substring((int) (1),(int) (2)).equals("0")) { 
-_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (2))))));
+if (_settime.substring(0,1).equals("1") || _settime.substring(0,1).equals("2") || _settime.substring(0,1).equals("3") || _settime.substring(0,1).equals("4") || _settime.substring(0,1).equals("5") || _settime.substring(0,1).equals("6") || _settime.substring(0,1).equals("7") || _settime.substring(0,1).equals("8") || _settime.substring(0,1).equals("9") || _settime.substring(0,1).equals("0")) { 
+if (_settime.substring(1,2).equals("1") || _settime.substring(1,2).equals("2") || _settime.substring(1,2).equals("3") || _settime.substring(1,2).equals("4") || _settime.substring(1,2).equals("5") || _settime.substring(1,2).equals("6") || _settime.substring(1,2).equals("7") || _settime.substring(1,2).equals("8") || _settime.substring(1,2).equals("9") || _settime.substring(1,2).equals("0")) { 
+_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)((int)(Double.parseDouble(_settime.substring(0,2)))));
  }else {
-_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)((int)(Double.parseDouble(_settime.substring((int) (0),(int) (1))))));
+_in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)((int)(Double.parseDouble(_settime.substring(0,1)))));
  };
- }else if(_settime.substring((int) (0),(int) (1)).equals("o")) { 
+ }else if(_settime.substring(0,1).equals("o")) { 
 _in.PutExtra("android.intent.extra.alarm.MINUTES",(Object)(0));
  };
 _in.PutExtra("android.intent.extra.alarm.SKIP_UI",(Object)(anywheresoftware.b4a.keywords.Common.False));
@@ -1321,21 +1321,21 @@ public static String  _vrs_onerror(int _errorcode) throws Exception{
 // On any recognizer error the full recognizer is released and hotword listening resumes.
 _speechtotext.stopListening();
 _speechtotext.destroy();
-_listeningnotification.Cancel((int)(1));
+_listeningnotification.Cancel(1);
 _recognizer.startListening();
 return "";
 }
 public static String  _vrs_onpartialresults(Object _results) throws Exception{
 // The listening notification is cancelled and reposted with the partial text, so it updates under
 // the same id.
-_listeningnotification.Cancel((int)(1));
+_listeningnotification.Cancel(1);
 _listeningnotification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _listeningnotification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _listeningnotification.setAutoCancel(anywheresoftware.b4a.keywords.Common.False);
 _listeningnotification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 _listeningnotification.setIcon("micrec");
 _listeningnotification.SetInfo(processBA,"Listening",BA.ObjectToString(_results),(Object)(mostCurrent._main.getObject()));
-_listeningnotification.Notify((int)(1));
+_listeningnotification.Notify(1);
 return "";
 }
 public static String  _vrs_onreadyforspeech() throws Exception{
@@ -1346,7 +1346,7 @@ _listeningnotification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.Fals
 _listeningnotification.setVibrate(anywheresoftware.b4a.keywords.Common.True);
 _listeningnotification.setIcon("micrec");
 _listeningnotification.SetInfo(processBA,"Listening","Listening, speak",(Object)(mostCurrent._main.getObject()));
-_listeningnotification.Notify((int)(1));
+_listeningnotification.Notify(1);
 return "";
 }
 public static String  _vrs_onresults(Object _results) throws Exception{
@@ -1356,16 +1356,16 @@ String _sresult = "";
 _sresults = BA.ObjectToString(_results).toLowerCase().trim();
 // The result text looks like "[call mom, call tom]". Dropping the first and last character leaves
 // "call mom, call tom", and the comma cut below keeps "call mom".
-_sresult = _sresults.substring((int) (1),(int) (_sresults.length()-1));
+_sresult = _sresults.substring(1,_sresults.length()-1);
 if (_sresult.contains(",")) { 
- _sresult = _sresult.substring((int) (0),_sresult.indexOf(","));};
+ _sresult = _sresult.substring(0,_sresult.indexOf(","));};
 _listeningnotification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _listeningnotification.setIcon("mic");
 _listeningnotification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 // The notification shows "Processing" while the command runs. _processcommand cancels it at the
 // end.
 _listeningnotification.SetInfo(processBA,"Processing","Loading",(Object)(mostCurrent._main.getObject()));
-_listeningnotification.Notify((int)(1));
+_listeningnotification.Notify(1);
 // Hotword listening restarts and the full recognizer is released before the command runs, so
 // listening resumes whatever the command then does.
 _recognizer.startListening();

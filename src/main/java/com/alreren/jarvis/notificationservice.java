@@ -152,7 +152,7 @@ if (_notification.getTickerText().contains("+") && _p.GetApplicationLabel(_notif
 int _numberindex = _notification.getTickerText().indexOf("+");
 if (_numberindex>=0) { 
  // replace the phone number that starts at "+" with a neutral word
-_pendingnotifications.Add((Object)(_notification.getTickerText().replace(_notification.getTickerText().substring(_numberindex,Math.min(_numberindex+(int) (15),_notification.getTickerText().length())),(CharSequence)(" someone "))));
+_pendingnotifications.Add((Object)(_notification.getTickerText().replace(_notification.getTickerText().substring(_numberindex,Math.min(_numberindex+15,_notification.getTickerText().length()))," someone ")));
  };
 if (_numberindex==-1) { 
 _pendingnotifications.Add((Object)(_notification.getTickerText()));
@@ -197,7 +197,7 @@ _listener.Initialize(processBA,"listener");
 _pendingnotifications.Initialize();
 // Fires 2000 ms after it is enabled. Because each posted notification restarts it, speech comes 2
 // seconds after the last one in a burst. It stays off until then.
-_speaktimer.Initialize(processBA,"tmrspeak",(long) (2000));
+_speaktimer.Initialize(processBA,"tmrspeak",2000);
 _speaktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
@@ -221,11 +221,11 @@ if (_speakenabled) {
 // nothing.
 if (_pendingnotifications.getSize()==1) { 
 // The text is handed over through the starter's field before SpeakOutFromMain is called.
-starter._speaktext = BA.ObjectToString(_pendingnotifications.Get((int) (0)));
+starter._speaktext = BA.ObjectToString(_pendingnotifications.Get(0));
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"SpeakOutFromMain");
  }else if(_pendingnotifications.getSize()>1) { 
  // pick one of several summary phrases at random
-_i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (10));
+_i = anywheresoftware.b4a.keywords.Common.Rnd(1,10);
 if (_i==1) { 
 starter._speaktext = main._currenttext+", you have some notifications pending";
  }else if(_i==2) { 

@@ -181,7 +181,7 @@ _n.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _n.setIcon("icon");
 _n.SetInfo(processBA,"Search query",BA.ObjectToString(_settings.Get((Object)("search"))),(Object)(mostCurrent._mainactivity.getObject()));
 // Notification id 1 is shared with the mute and unmute notices, so each one replaces the last.
-_n.Notify((int) (1));
+_n.Notify(1);
 _settings.Remove((Object)("search"));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",_settings);
  };
@@ -346,7 +346,7 @@ _n.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 _n.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _n.setIcon("icon");
 _n.SetInfo(processBA,"Mute","Extreme is in silent mode",(Object)(""));
-_n.Notify((int) (1));
+_n.Notify(1);
  }else if(_currentvolume>0 && _prevvolume>0 && _type==2 && _speechenabled==anywheresoftware.b4a.keywords.Common.False) { 
 _speechenabled = anywheresoftware.b4a.keywords.Common.True;
 _settings.Put((Object)("vol"),(Object)("unmute"));
@@ -359,7 +359,7 @@ _n2.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 _n2.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _n2.setIcon("icon");
 _n2.SetInfo(processBA,"UnMute","Silent mode turned off",(Object)(""));
-_n2.Notify((int) (1));
+_n2.Notify(1);
  };
  };
  };
