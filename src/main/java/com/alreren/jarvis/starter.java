@@ -324,15 +324,14 @@ anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 anywheresoftware.b4a.objects.NotificationWrapper _n2 = null;
 if (_startingintent.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 if (_startingintent.HasExtra("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE")==anywheresoftware.b4a.keywords.Common.True && _startingintent.HasExtra("android.media.EXTRA_VOLUME_STREAM_VALUE")==anywheresoftware.b4a.keywords.Common.True) { 
-// Only ringer-stream (type 2) changes act here. Previous and current both at 0 mutes, for example
+// Only ringer-stream changes act here. Previous and current both at 0 mutes, for example
 // 0 to 0. Both above 0 unmutes, for example 3 to 2. A step from 1 to 0 does neither.
 // _speechenabled keeps each transition from repeating.
 if (_startingintent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) { 
 _prevvolume = (int) (BA.ObjectToNumber(_startingintent.GetExtra("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE")));
 _currentvolume = (int) (BA.ObjectToNumber(_startingintent.GetExtra("android.media.EXTRA_VOLUME_STREAM_VALUE")));
 _type = (int) (BA.ObjectToNumber(_startingintent.GetExtra("android.media.EXTRA_VOLUME_STREAM_TYPE")));
-// stream type 2 is the ringer volume
-if (_currentvolume==0 && _prevvolume==0 && _type==2 && _speechenabled) { 
+if (_currentvolume==0 && _prevvolume==0 && _type==android.media.AudioManager.STREAM_RING && _speechenabled) { 
 _speechenabled = anywheresoftware.b4a.keywords.Common.False;
 _settings.Put((Object)("vol"),(Object)("mute"));
 // The whole _settings map is written, so volume.txt also holds every other key loaded at that
@@ -347,7 +346,7 @@ _n.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _n.setIcon("icon");
 _n.SetInfo(processBA,"Mute","Extreme is in silent mode",(Object)(""));
 _n.Notify(1);
- }else if(_currentvolume>0 && _prevvolume>0 && _type==2 && _speechenabled==anywheresoftware.b4a.keywords.Common.False) { 
+ }else if(_currentvolume>0 && _prevvolume>0 && _type==android.media.AudioManager.STREAM_RING && _speechenabled==anywheresoftware.b4a.keywords.Common.False) { 
 _speechenabled = anywheresoftware.b4a.keywords.Common.True;
 _settings.Put((Object)("vol"),(Object)("unmute"));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"volume.txt",_settings);
