@@ -282,7 +282,7 @@ return "";
  */
 public static String  _processcommand(String _command) throws Exception{
 int _seconds = 0;
-String _fa = "";
+String _rest = "";
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
 anywheresoftware.b4a.phone.Phone.PhoneCalls _calls = null;
 anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _uri = null;
@@ -311,13 +311,13 @@ mostCurrent._main._lastresult = _command;
  }else if(_command.contains("call")) { 
 // The +5 skips "call" and the space, so "call mom" gives "mom". The name must be lowercase to
 // match _findcontactnumber's comparison.
-_fa = _command.substring(_command.indexOf("call")+5);
-if (_fa.contains("skype")) { 
+_rest = _command.substring(_command.indexOf("call")+5);
+if (_rest.contains("skype")) { 
 _speak(mostCurrent._main._currenttext+", say: Skype 'name of person' to skype the person.",anywheresoftware.b4a.keywords.Common.True);
- }else if(anywheresoftware.b4a.keywords.Common.Not(_findcontactnumber(_fa)==null || _findcontactnumber(_fa).equals(""))) { 
+ }else if(anywheresoftware.b4a.keywords.Common.Not(_findcontactnumber(_rest)==null || _findcontactnumber(_rest).equals(""))) { 
 _calls = new anywheresoftware.b4a.phone.Phone.PhoneCalls();
-_speak("Calling "+_fa,anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_calls.Call(_findcontactnumber(_fa))));
+_speak("Calling "+_rest,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_calls.Call(_findcontactnumber(_rest))));
  }else {
 _speak("Sorry, "+mostCurrent._main._currenttext+", but no such contact found.",anywheresoftware.b4a.keywords.Common.True);
  };
@@ -356,14 +356,14 @@ _launchappbypackage("com.android.vending");
  }else if(_command.contains("open")) { 
 // The +5 skips "open" and the following space. What remains is matched against app labels by
 // _launchappbylabel.
-_fa = _command.substring(_command.indexOf("open")+5);
-if (_fa.contains(" the ")) { 
-_fa = _fa.replace(" the "," ");
+_rest = _command.substring(_command.indexOf("open")+5);
+if (_rest.contains(" the ")) { 
+_rest = _rest.replace(" the "," ");
  };
-if (_fa.contains(" app ")) { 
-_fa = _fa.replace(" app "," ");
+if (_rest.contains(" app ")) { 
+_rest = _rest.replace(" app "," ");
  };
-_launchappbylabel(_fa);
+_launchappbylabel(_rest);
  }else if(_command.contains("mail")) { 
 _openmainactivity(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._main._lastresult = _command;
@@ -382,10 +382,10 @@ _speak("Okhay, "+mostCurrent._main._currenttext,anywheresoftware.b4a.keywords.Co
  };
  }else if(_command.contains("skype")) { 
 if (_command.substring(6).length()>1) { 
-_fa = _command.substring(_command.indexOf("skype")+6);
-if (anywheresoftware.b4a.keywords.Common.Not(_findcontactnumber(_fa)==null || _findcontactnumber(_fa).equals(""))) { 
+_rest = _command.substring(_command.indexOf("skype")+6);
+if (anywheresoftware.b4a.keywords.Common.Not(_findcontactnumber(_rest)==null || _findcontactnumber(_rest).equals(""))) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in.Initialize("android.intent.action.VIEW","skype:"+_findcontactnumber(_fa));
+_in.Initialize("android.intent.action.VIEW","skype:"+_findcontactnumber(_rest));
 _in.SetComponent("com.skype.raider");
 _in.PutExtra("confirm","Yes");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
@@ -463,19 +463,19 @@ mostCurrent._main._lastresult = _command;
 // The +10 skips "timer for" and a space, so "set a timer for 5 minutes" gives "5 minutes". With no
 // hour, minute or second word, _seconds stays 0. A count written as a word, such as "five", makes
 // parseDouble throw into the outer catch.
-_fa = _command.substring(_command.indexOf("timer for")+10);
+_rest = _command.substring(_command.indexOf("timer for")+10);
 _time = new anywheresoftware.b4a.objects.EditTextWrapper();
 _time.Initialize(processBA,"");
 // "hour" is tested before "minute", so "1 hour 30 minutes" reads only "1" and gives 3600 seconds.
-if (_fa.contains("hour") || _fa.contains("hours")) { 
-_time.setText(BA.ObjectToCharSequence(_fa.substring(0,_fa.indexOf("hour")).trim()));
+if (_rest.contains("hour") || _rest.contains("hours")) { 
+_time.setText(BA.ObjectToCharSequence(_rest.substring(0,_rest.indexOf("hour")).trim()));
 // "1.5 hours" becomes 5400 seconds; "5 minutes" on the next branch becomes 300.
 _seconds = (int) (Double.parseDouble(_time.getText()) * 3600);
- }else if(_fa.contains("minute") || _fa.contains("minutes")) { 
-_time.setText(BA.ObjectToCharSequence(_fa.substring(0,_fa.indexOf("minute")).trim()));
+ }else if(_rest.contains("minute") || _rest.contains("minutes")) { 
+_time.setText(BA.ObjectToCharSequence(_rest.substring(0,_rest.indexOf("minute")).trim()));
 _seconds = (int) (Double.parseDouble(_time.getText()) * 60);
- }else if(_fa.contains("second") || _fa.contains("seconds")) { 
-_time.setText(BA.ObjectToCharSequence(_fa.substring(0,_fa.indexOf("second")).trim()));
+ }else if(_rest.contains("second") || _rest.contains("seconds")) { 
+_time.setText(BA.ObjectToCharSequence(_rest.substring(0,_rest.indexOf("second")).trim()));
 _seconds = (int) Double.parseDouble(_time.getText());
  };
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -493,30 +493,30 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObj
  }else if(_command.contains("wake me up at")) { 
 // The +14 skips the phrase and a space, so "wake me up at 11:45" gives "11:45". The longer wake
 // phrases are tested first because each later one is contained in the earlier ones.
-_fa = _command.substring(_command.indexOf("wake me up at")+14,_command.length());
-_speak(mostCurrent._main._currenttext+", deploying alarm for "+_fa,anywheresoftware.b4a.keywords.Common.True);
-_setalarm(_fa);
+_rest = _command.substring(_command.indexOf("wake me up at")+14,_command.length());
+_speak(mostCurrent._main._currenttext+", deploying alarm for "+_rest,anywheresoftware.b4a.keywords.Common.True);
+_setalarm(_rest);
  }else if(_command.contains("wake me up")) { 
 // The +11 skips "wake me up" and a space, so "wake me up 11:45" gives "11:45".
-_fa = _command.substring(_command.indexOf("wake me up")+11,_command.length());
-_speak(mostCurrent._main._currenttext+", setting up alarm for"+_fa,anywheresoftware.b4a.keywords.Common.True);
-_setalarm(_fa);
+_rest = _command.substring(_command.indexOf("wake me up")+11,_command.length());
+_speak(mostCurrent._main._currenttext+", setting up alarm for"+_rest,anywheresoftware.b4a.keywords.Common.True);
+_setalarm(_rest);
  }else if(_command.contains("wake me")) { 
 // The +8 skips "wake me" and a space.
-_fa = _command.substring(_command.indexOf("wake me")+8,_command.length());
-_speak(mostCurrent._main._currenttext+", I will wake you up at "+_fa,anywheresoftware.b4a.keywords.Common.True);
-_setalarm(_fa);
+_rest = _command.substring(_command.indexOf("wake me")+8,_command.length());
+_speak(mostCurrent._main._currenttext+", I will wake you up at "+_rest,anywheresoftware.b4a.keywords.Common.True);
+_setalarm(_rest);
  }else if(_command.contains("set alarm for")) { 
 // The +14 skips "set alarm for" and a space.
-_fa = _command.substring(_command.indexOf("set alarm for")+14,_command.length());
-_speak(mostCurrent._main._currenttext+"Alarm set for "+_fa,anywheresoftware.b4a.keywords.Common.True);
-_setalarm(_fa);
+_rest = _command.substring(_command.indexOf("set alarm for")+14,_command.length());
+_speak(mostCurrent._main._currenttext+"Alarm set for "+_rest,anywheresoftware.b4a.keywords.Common.True);
+_setalarm(_rest);
  }else if(_command.contains("remember that")) { 
-_fa = _command.substring(_command.indexOf("remember that")+13);
+_rest = _command.substring(_command.indexOf("remember that")+13);
 try { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("com.evernote.action.CREATE_NEW_NOTE","");
-_in.PutExtra("android.intent.extra.TEXT",(Object)(_fa));
+_in.PutExtra("android.intent.extra.TEXT",(Object)(_rest));
 _in.PutExtra("android.intent.extra.TITLE","");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
@@ -529,11 +529,11 @@ _in.Initialize("android.intent.action.VIEW","https://play.google.com/store/apps/
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  };
  }else if(_command.contains("remember")) { 
-_fa = _command.substring(_command.indexOf("remember")+8);
+_rest = _command.substring(_command.indexOf("remember")+8);
 try { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("com.evernote.action.CREATE_NEW_NOTE","");
-_in.PutExtra("android.intent.extra.TEXT",(Object)(_fa));
+_in.PutExtra("android.intent.extra.TEXT",(Object)(_rest));
 _in.PutExtra("android.intent.extra.TITLE","");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
@@ -662,15 +662,15 @@ _speak("playing "+BA.ObjectToString(_audiolist.Get((Object)("Title"+BA.NumberToS
  };
  }else if(_command.contains("play")) { 
 // The +5 skips "play" and the following space, so "play hello" gives "hello".
-_fa = _command.substring(_command.indexOf("play")+5);
-if (anywheresoftware.b4a.keywords.Common.Not(_fa== null)) { 
+_rest = _command.substring(_command.indexOf("play")+5);
+if (anywheresoftware.b4a.keywords.Common.Not(_rest== null)) { 
 // The map size is divided by 9, so each track is taken to own nine keys, reached by suffixing the
 // track index, as in "Title0" and "Location0". A map of 27 entries gives indices 0 to 2.
 _limit = (int) (_audiolist.getSize()/9.0-1.0);
 for (int _index = 0; _index <= _limit; _index++) {
 // The words after "play " are matched as a substring of each lowercased title. The first matching
 // track plays and the loop stops.
-if (BA.ObjectToString(_audiolist.Get((Object)("Title"+BA.NumberToString(_index)))).toLowerCase().contains(_fa)) { 
+if (BA.ObjectToString(_audiolist.Get((Object)("Title"+BA.NumberToString(_index)))).toLowerCase().contains(_rest)) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW","file://"+BA.ObjectToString(_audiolist.Get((Object)("Location"+BA.NumberToString(_index)))));
 _in.SetType("audio/*");
@@ -744,11 +744,11 @@ _speak("Today is "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetD
 _speak("Today is "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.DateTime.getNow()))+"th December "+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.GetYear(anywheresoftware.b4a.keywords.DateTime.getNow())),anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("my favourite")) { 
-_fa = _command.substring(Math.min(_command.indexOf("my favourite")+13,_command.length()),_command.length());
-if (_fa.length()==0) { 
+_rest = _command.substring(Math.min(_command.indexOf("my favourite")+13,_command.length()),_command.length());
+if (_rest.length()==0) { 
 _speak("What is your favourite, "+mostCurrent._main._currenttext+"?",anywheresoftware.b4a.keywords.Common.True);
  }else {
-_speak("Well, I would only really be interested in your favorite"+_fa+"if it were jumping up and down and shouting at me.",anywheresoftware.b4a.keywords.Common.True);
+_speak("Well, I would only really be interested in your favorite"+_rest+"if it were jumping up and down and shouting at me.",anywheresoftware.b4a.keywords.Common.True);
  };
  }else if(_command.contains("what is your lucky number")) { 
 _speak("Well, my lucky number is Zero by Zero.",anywheresoftware.b4a.keywords.Common.True);
