@@ -184,7 +184,7 @@ anywheresoftware.b4a.keywords.Common.Log("Hotword Service paused");
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-anywheresoftware.b4a.keywords.Common.Log("stop_pockets: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
+anywheresoftware.b4a.keywords.Common.Log("cancel_pockets: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
 return "";
 }
@@ -1031,7 +1031,7 @@ mostCurrent._main._lastresult = _command;
 			processBA.setLastException(e);
 // Every failure in the command chain ends up here: it is logged, then answered with a spoken
 // error.
-anywheresoftware.b4a.keywords.Common.Log("Starter main sub: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
+anywheresoftware.b4a.keywords.Common.Log("processcommand: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
 _whichone = anywheresoftware.b4a.keywords.Common.Rnd(1,6);
 if (_whichone==1) { 
 _speak(mostCurrent._main._currenttext+", maybe i am malfunctioning. Rebooting speech drive, re-accessing database....",anywheresoftware.b4a.keywords.Common.True);
