@@ -49,9 +49,7 @@ public class notificationservice extends Service {
 		}
 		// If the starter service is not ready yet, the create event is held back and raised later
 		// by the runnable set in onStartCommand.
-		if (!ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
-				
-		} else {
+		if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
 			processBA.setActivityPaused(false);
 			BA.LogInfo("** Service (notificationservice) Create **");
 			processBA.raiseEvent(null, "service_create");
