@@ -95,7 +95,7 @@ public static anywheresoftware.b4a.objects.Timer _timertwo = null;
 public TextView _saying = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._saying = (TextView)(anywheresoftware.b4a.keywords.LayoutBuilder.loadLayout(mostCurrent.activityBA,mostCurrent._activity,"assist").get("saying").vw.getObject());
-_timertwo.Initialize(processBA,"timertwo",(long) (1000));
+_timertwo.Initialize(processBA,"timertwo",1000);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
