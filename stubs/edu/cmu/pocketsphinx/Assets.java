@@ -6,10 +6,10 @@ import android.content.res.AssetManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class Assets {
 	private final Context context;
@@ -40,11 +40,8 @@ public class Assets {
 			return; // an empty folder
 		}
 		target.getParentFile().mkdirs(); // Robolectric lists nested files ("dir/file") at the top
-		try (InputStream is = in; OutputStream out = new FileOutputStream(target)) {
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = is.read(buf)) > 0)
-				out.write(buf, 0, n);
+		try (InputStream is = in) {
+			Files.copy(is, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 }
