@@ -1262,7 +1262,8 @@ _settime = _settime.substring(1);
 _speak(mostCurrent._main._currenttext+", I can't diagnoose at what time do you want me to wake you up.",anywheresoftware.b4a.keywords.Common.True);
  };
 // A colon between the hour and the minutes is skipped, so ":45" becomes "45", which gives minutes
-// 45. HOUR and MINUTES are put as whole numbers, which is how a clock app reads them. Text shorter than two characters at either step makes substring throw. That exception
+// 45. HOUR and MINUTES are put as whole numbers, which is how a clock app reads them. Text
+// shorter than two characters at either step makes substring throw. That exception
 // propagates to _processcommand's catch.
 if ((_settime.substring(0,1)).equals(":")) { 
 _settime = _settime.substring(1);
